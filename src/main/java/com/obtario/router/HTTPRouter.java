@@ -80,7 +80,7 @@ public class HTTPRouter {
             try {
                 // Handlers take no arguments and their return value is dropped.
                 method.invoke(controller);
-            } catch (IllegalAccessException | InvocationTargetException ignored) {
+            } catch (IllegalAccessException | IllegalArgumentException | InvocationTargetException ignored) {
                 return -2;
             }
 

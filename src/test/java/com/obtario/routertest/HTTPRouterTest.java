@@ -40,6 +40,11 @@ public class HTTPRouterTest {
         public void fail() {
             throw new IllegalStateException("handler failed");
         }
+
+        @GetMapping("/withArgument")
+        public void withArgument(String name) {
+            calls.add(name);
+        }
     }
 
     public static class BaseController {
@@ -94,8 +99,9 @@ public class HTTPRouterTest {
     }
 
     @Test
-    public void throwingHandlerReturnsMinusTwo() {
+    public void failingCallReturnsMinusTwo() {
         assertEquals(-2, router.handleRequest("/fail", "GET"));
+        assertEquals(-2, router.handleRequest("/withArgument", "GET"));
     }
 
     @Test
